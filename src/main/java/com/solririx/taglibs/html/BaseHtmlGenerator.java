@@ -1,0 +1,4 @@
+package com.solririx.taglibs.html;
+
+public class BaseHtmlGenerator {
+}
