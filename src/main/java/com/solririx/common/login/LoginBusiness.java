@@ -24,15 +24,6 @@ public class LoginBusiness extends AbstractBusinessExecutor {
 	public String beforeLogin(){
 		String acc=null;
 		acc=getRequest().getHeader("iv-user");
-		if(acc==null){
-			acc=getRequest().getParameter(SysConsts.ACCOUNT);
-			}
-		if(acc==null){
-			acc=(String)getRequest().getAttribute(SysConsts.ACCOUNT);
-		}
-		if(acc==null){
-			acc=(String)getRequest().getSession().getAttribute(SysConsts.ACCOUNT);
-		}
 		log.info("getHeader  iv-user account:"+acc);
 		if(acc==null||ComConsts.NULL.equals(acc.trim())){
 			if(SSOLogin.isUseSSOLogin()){
@@ -146,8 +137,7 @@ public class LoginBusiness extends AbstractBusinessExecutor {
 			return ;
 		}
 		setResultBean(resultBean);
-		afterLogin();
-		if(LogBusiness.isRecordLogInfo()){
+		if(SysConsts.LOG_ACTION.equals(afterLogin())){
 			doDBOperate("LogAction_of_commonSystem");
 		}
 		

@@ -3,12 +3,18 @@ package com.solririx.common.dictionary;
 import static org.junit.Assert.*;
 
 import com.solririx.common.Db;
-import com.solririx.common.dictionarytype.DictionaryTypeBusiness;
+import com.solririx.common.Web;
+import com.solririx.privilege.user.UserBean;
+
+import consts.SysConsts;
 
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockPageContext;
 
 public class DictionaryTest {
 	@Before
@@ -37,13 +43,35 @@ public class DictionaryTest {
 	}
 
 	@Test
-	public void reloadPicksUpNewRows() throws Exception{
-		Db.exec("insert into sys_dictionary values(?,?,?,?,?)","d4","t2","g","Green",2);
-		assertNull(DicRepository.getDictionaryName("d4"));
-		new DictionaryBusiness().reloadDicrectory();
-		assertEquals("Green",DicRepository.getDictionaryName("d4"));
-		Db.exec("insert into sys_dictionary values(?,?,?,?,?)","d5","t2","b","Blue",3);
-		new DictionaryTypeBusiness().reloadDicrectory();
-		assertEquals("Blue",DicRepository.getDictionaryName("d5"));
+	public void tagPrintsNameAndCaches() throws Exception{
+		MockPageContext page=new MockPageContext();
+		DicTag tag=new DicTag();
+		tag.setPageContext(page);
+		tag.setDicId("d1");
+		tag.doStartTag();
+		assertEquals("Male",((MockHttpServletResponse)page.getResponse()).getContentAsString());
+		tag.setDicId(null);
+		tag.setTypeCode("sex");
+		tag.setScope("session");
+		tag.doStartTag();
+		assertSame(DicRepository.getDictionarysByTypeCode("sex"),page.getSession().getAttribute("sex"));
+		tag.setDicCode("m");
+		tag.setScope(null);
+		tag.doStartTag();
+		assertEquals("d1",((DictionaryBean)page.getRequest().getAttribute("m")).getDicId());
+	}
+
+	@Test
+	public void reloadOperationsPickUpNewRows() throws Exception{
+		String[] operations={"DictionaryReloadAction_of_commonSystem","DictionaryTypeReloadAction_of_commonSystem"};
+		for(int i=0;i<operations.length;i++){
+			Db.exec("insert into sys_dictionary values(?,?,?,?,?)","n"+i,"t2","n"+i,"New"+i,5);
+			assertNull(DicRepository.getDictionaryName("n"+i));
+			MockHttpServletRequest request=new MockHttpServletRequest("GET","/dispatch");
+			request.addParameter(SysConsts.OPERATION,operations[i]);
+			request.getSession().setAttribute(SysConsts.USER_BEAN,new UserBean());
+			assertEquals("/list.jsp",Web.run(request).getForwardedUrl());
+			assertEquals("New"+i,DicRepository.getDictionaryName("n"+i));
+		}
 	}
 }
