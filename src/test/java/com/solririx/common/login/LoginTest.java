@@ -6,11 +6,19 @@ import com.solririx.common.Db;
 import com.solririx.common.Web;
 import com.solririx.privilege.user.UserBean;
 
+import com.solririx.common.login.sso.SSOLogin;
+
 import consts.ComConsts;
 import consts.PropKey;
 import consts.SysConsts;
 
 import java.util.Arrays;
+import java.util.Collections;
+
+import org.jasig.cas.client.authentication.AttributePrincipalImpl;
+import org.jasig.cas.client.util.AbstractCasFilter;
+import org.jasig.cas.client.util.AssertionHolder;
+import org.jasig.cas.client.validation.AssertionImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +105,34 @@ public class LoginTest {
 		request.getSession().setAttribute(SysConsts.USER_ID,"u1");
 		request.getSession().setAttribute(SysConsts.USER_NAME,"Bob");
 		assertFalse(LoginBusiness.isUserLogin(request));
+	}
+
+	@Test
+	public void ssoLoginTakesTheCasUser() throws Exception{
+		String sso=PropKey.IS_USE_SSO;
+		PropKey.IS_USE_SSO="true";
+		try{
+			MockHttpServletRequest request=new MockHttpServletRequest("GET","/list.jsp");
+			request.addParameter(SysConsts.ACCOUNT,"bob");
+			request.getSession().setAttribute(AbstractCasFilter.CONST_CAS_ASSERTION,new AssertionImpl("alice"));
+			assertNull(Web.run(request).getForwardedUrl());
+			assertEquals("Alice",request.getSession().getAttribute(SysConsts.USER_NAME));
+			assertEquals("/login.jsp",Web.run(new MockHttpServletRequest("GET","/list.jsp")).getForwardedUrl());
+		}finally{
+			PropKey.IS_USE_SSO=sso;
+		}
+	}
+
+	@Test
+	public void ssoAttributes(){
+		AssertionHolder.setAssertion(new AssertionImpl(new AttributePrincipalImpl("alice",Collections.singletonMap("oauser",(Object)"a1"))));
+		try{
+			MockHttpServletRequest request=new MockHttpServletRequest();
+			assertEquals("a1",SSOLogin.getSSOAttributes(request,"oauser"));
+			assertNull(SSOLogin.getSSOAttributes(request,"none"));
+			assertNull(SSOLogin.getSSOAttributes(request," "));
+		}finally{
+			AssertionHolder.clear();
+		}
 	}
 }
