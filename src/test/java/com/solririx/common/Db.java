@@ -10,6 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Db {
+	static{
+		PropKey.JDBC_URL=PropKey.JDBC_URL.replace("/security;","/test;");
+	}
+
 	public static List<Object> exec(String sql,Object... args) throws Exception{
 		try(Connection conn=DriverManager.getConnection(PropKey.JDBC_URL,PropKey.JDBC_USER,PropKey.JDBC_PASSWORD)){
 			PreparedStatement ps=conn.prepareStatement(sql);
