@@ -20,6 +20,7 @@ public class Web {
 	public static MockHttpServletResponse run(MockHttpServletRequest request) throws Exception{
 		Document web=DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("src/main/webapp/WEB-INF/web.xml"));
 		FilterChain chain=new MockFilterChain();
+		if(request.getServletPath().isEmpty())request.setServletPath(request.getRequestURI());
 		NodeList mappings=web.getElementsByTagName("servlet-mapping");
 		for(int i=0;i<mappings.getLength();i++){
 			if(text(mappings.item(i),"url-pattern").equals(request.getRequestURI())){

@@ -23,7 +23,7 @@ public class DicRepository extends AbstractBusinessExecutor {
 	private static Map<String,List<DictionaryBean>> dictionarMaps=new HashMap<String,List<DictionaryBean>>();
 	private static Map<String,String> dictionarTypeMaps=new HashMap<String,String>();
 	
-	public static String getDictionaryTypeCode(String typeId){
+	public static synchronized String getDictionaryTypeCode(String typeId){
 		String code=dictionarTypeMaps.get(typeId);
 		if(code==null){
 			DicRepository p=new DicRepository();
@@ -34,7 +34,7 @@ public class DicRepository extends AbstractBusinessExecutor {
 	}
 	
 	
-	public static List<DictionaryBean> getDictionarysByTypeCode(String typeCode){
+	public static synchronized List<DictionaryBean> getDictionarysByTypeCode(String typeCode){
 		Object objs=(List<DictionaryBean>)dictionarMaps.get(typeCode);
 		if(objs==null){
 			DicRepository p=new DicRepository();
@@ -44,10 +44,10 @@ public class DicRepository extends AbstractBusinessExecutor {
 		List<DictionaryBean> dictionarys=(List<DictionaryBean>)objs;
 		tool.sortList(dictionarys, "order", false);
 		
-		return dictionarys;
+		return dictionarys==null?null:new ArrayList<DictionaryBean>(dictionarys);
 	}
 	
-	public static DictionaryBean getDictionary(String typeCode,String dicCode){
+	public static synchronized DictionaryBean getDictionary(String typeCode,String dicCode){
 		Object objs=(List<DictionaryBean>)dictionarMaps.get(typeCode);
 		if(objs==null){
 			DicRepository p=new DicRepository();
@@ -67,7 +67,7 @@ public class DicRepository extends AbstractBusinessExecutor {
 		return null;
 	}
 	
-	public static DictionaryBean getDictionaryBean(String dicId){
+	public static synchronized DictionaryBean getDictionaryBean(String dicId){
 		if(dictionarMaps.isEmpty()){
 			DicRepository p=new DicRepository();
 			p.reload();
@@ -91,7 +91,7 @@ public class DicRepository extends AbstractBusinessExecutor {
 		return null;
 	}
 	
-	public static DictionaryBean getDictionaryBean(String typeCode,String dicId){
+	public static synchronized DictionaryBean getDictionaryBean(String typeCode,String dicId){
 		if(dictionarMaps.get(typeCode)==null){
 			DicRepository p=new DicRepository();
 			p.reload();
@@ -138,47 +138,49 @@ public class DicRepository extends AbstractBusinessExecutor {
 	}
 	
 	public void reload(){
-		clear();
-		ResultBean resultBean=dbOperator(OperationConfigRepository.getOperationConfig(PropKey.DICTIONARY_LOAD_OPERATION), new HashMap(), false);
-		List<DictionaryTypeBean> dictionaryTypes=(List<DictionaryTypeBean>)resultBean.getListResult(PropKey.DICTIONARY_TYPE_LIST);
-		DictionaryTypeBean dictionaryType=null;
-		if(dictionaryTypes!=null){
-			int size=dictionaryTypes.size();
-			for(int i=0;i<size;i++){
-				dictionaryType=(DictionaryTypeBean)dictionaryTypes.get(i);
-				dictionarTypeMaps.put(dictionaryType.getTypeId(), dictionaryType.getTypeCode());
+		synchronized(DicRepository.class){
+			clear();
+			ResultBean resultBean=dbOperator(OperationConfigRepository.getOperationConfig(PropKey.DICTIONARY_LOAD_OPERATION), new HashMap(), false);
+			List<DictionaryTypeBean> dictionaryTypes=(List<DictionaryTypeBean>)resultBean.getListResult(PropKey.DICTIONARY_TYPE_LIST);
+			DictionaryTypeBean dictionaryType=null;
+			if(dictionaryTypes!=null){
+				int size=dictionaryTypes.size();
+				for(int i=0;i<size;i++){
+					dictionaryType=(DictionaryTypeBean)dictionaryTypes.get(i);
+					dictionarTypeMaps.put(dictionaryType.getTypeId(), dictionaryType.getTypeCode());
+				}
+			}else{
+				log.info(SysLogInfo.DICTIONARY_LOAD_FAILURE_OR_NULL);
 			}
-		}else{
-			log.info(SysLogInfo.DICTIONARY_LOAD_FAILURE_OR_NULL);
-		}
 		
-		List<DictionaryBean> dictionarys=(List<DictionaryBean>)resultBean.getListResult(SysConsts.LIST);
-		if(dictionarys!=null){
-			DictionaryBean dictionary=null;
-			String typeCode=null;
-			List<DictionaryBean> dictionars=null;
-			int size=dictionarys.size();
-			for(int i=0;i<size;i++){
-				dictionary=(DictionaryBean)dictionarys.get(i);
-				String typeId=dictionary.getTypeId();
-				typeCode=dictionarTypeMaps.get(typeId);
-				if(typeCode==null){
-					log.info(SysLogInfo.DICTIONARY_LOAD_NOT_FIND_DIC);
-					continue;
+			List<DictionaryBean> dictionarys=(List<DictionaryBean>)resultBean.getListResult(SysConsts.LIST);
+			if(dictionarys!=null){
+				DictionaryBean dictionary=null;
+				String typeCode=null;
+				List<DictionaryBean> dictionars=null;
+				int size=dictionarys.size();
+				for(int i=0;i<size;i++){
+					dictionary=(DictionaryBean)dictionarys.get(i);
+					String typeId=dictionary.getTypeId();
+					typeCode=dictionarTypeMaps.get(typeId);
+					if(typeCode==null){
+						log.info(SysLogInfo.DICTIONARY_LOAD_NOT_FIND_DIC);
+						continue;
+					}
+					dictionars=dictionarMaps.get(typeCode);
+					if(dictionars==null){
+						dictionars=new ArrayList<DictionaryBean>();
+						dictionars.add(dictionary);
+						dictionarMaps.put(typeCode, dictionars);
+					}else{
+						dictionars.add(dictionary);
+					}
 				}
-				dictionars=dictionarMaps.get(typeCode);
-				if(dictionars==null){
-					dictionars=new ArrayList<DictionaryBean>();
-					dictionars.add(dictionary);
-					dictionarMaps.put(typeCode, dictionars);
-				}else{
-					dictionars.add(dictionary);
-				}
+			}else{
+				log.info(SysLogInfo.DICTIONARY_LOAD_FAILURE_OR_NULL);
 			}
-		}else{
-			log.info(SysLogInfo.DICTIONARY_LOAD_FAILURE_OR_NULL);
-		}
 
+		}
 	}
 
 	public static void main(String[] args) {

@@ -80,6 +80,7 @@ public class LoginBusiness extends AbstractBusinessExecutor {
 			return SysConsts.LOGIN;
 		}
 		
+		getRequest().changeSessionId();
 		getRequest().getSession().setAttribute(SysConsts.USER_BEAN, userBean);
 
 		getRequest().getSession().setAttribute(SysConsts.USER_NAME, userBean.getUserName());
@@ -129,7 +130,7 @@ public class LoginBusiness extends AbstractBusinessExecutor {
 	}
 
 	public void tryLogin(){
-		beforeLogin();
+		if(beforeLogin()!=null)return;
 		log.info(".................tryLogin");
 		ResultBean resultBean=doDBOperate("LoginAction_of_commonSystem");
 		if(resultBean==null){

@@ -7,6 +7,8 @@ import consts.ComConsts;
 import consts.PropKey;
 import consts.SysConsts;
 
+import java.util.Arrays;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -53,7 +55,7 @@ public class LoginFilter implements AuthApi{
 
 	public boolean check(HttpServletRequest request,HttpServletResponse response){
 		boolean b=false;
-		String uri=request.getRequestURI();
+		String uri=request.getServletPath();
 		b=this.isPassURL(uri);
 		if(b){
 			log.info(".................this.isPassURL(uri)");
@@ -87,7 +89,7 @@ public class LoginFilter implements AuthApi{
 		if(uri==null||ComConsts.NULL.equals(uri.trim()))return false;
 		if(passPages==null||passPages.length==0)return false;
 		for(int i=0;i<passPages.length;i++){
-			if(uri.endsWith(passPages[i])){
+			if(!passPages[i].isEmpty()&&uri.endsWith("/"+passPages[i])){
 				return true;
 			}
 		}
@@ -97,7 +99,7 @@ public class LoginFilter implements AuthApi{
 	private boolean isPassOperation(String operation){
 		if(operation==null||ComConsts.NULL.equals(operation.trim())) return false;
 		if(passOperations==null||ComConsts.NULL.equals(passOperations)) return false;
-		if(passOperations.indexOf(operation)==-1)return false;
+		if(!Arrays.asList(passOperations.split(ComConsts.COMMA)).contains(operation))return false;
 		return true;
 
 	}

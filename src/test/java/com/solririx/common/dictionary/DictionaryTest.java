@@ -32,6 +32,8 @@ public class DictionaryTest {
 		assertEquals(2,sex.size());
 		assertEquals("Female",sex.get(0).getDicName());
 		assertEquals("Male",sex.get(1).getDicName());
+		new DicRepository().reload();
+		assertEquals(2,sex.size());
 		assertEquals("d3",DicRepository.getDictionary("color","r").getDicId());
 		assertEquals("Male",DicRepository.getDictionaryName("d1"));
 		assertEquals("Male",DicRepository.getDictionaryName("sex","d1"));
@@ -54,7 +56,7 @@ public class DictionaryTest {
 		tag.setTypeCode("sex");
 		tag.setScope("session");
 		tag.doStartTag();
-		assertSame(DicRepository.getDictionarysByTypeCode("sex"),page.getSession().getAttribute("sex"));
+		assertEquals(DicRepository.getDictionarysByTypeCode("sex"),page.getSession().getAttribute("sex"));
 		tag.setDicCode("m");
 		tag.setScope(null);
 		tag.doStartTag();

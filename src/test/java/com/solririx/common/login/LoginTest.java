@@ -62,6 +62,19 @@ public class LoginTest {
 		request.getSession().setAttribute(SysConsts.USER_BEAN,new UserBean());
 		assertNull(Web.run(request).getForwardedUrl());
 		assertEquals("/login.jsp",Web.run(new MockHttpServletRequest("GET","/list.jsp")).getForwardedUrl());
+		request=new MockHttpServletRequest("GET","/list.jsp");
+		request.addParameter(SysConsts.OPERATION,"Login");
+		assertEquals("/login.jsp",Web.run(request).getForwardedUrl());
+		request=new MockHttpServletRequest("GET","/list.jsp;login.jsp");
+		request.setServletPath("/list.jsp");
+		assertEquals("/login.jsp",Web.run(request).getForwardedUrl());
+		String pages=PropKey.PASS_LOGIN_PAGES;
+		PropKey.PASS_LOGIN_PAGES="login.jsp,,vcode";
+		try{
+			assertEquals("/login.jsp",Web.run(new MockHttpServletRequest("GET","/")).getForwardedUrl());
+		}finally{
+			PropKey.PASS_LOGIN_PAGES=pages;
+		}
 		assertTrue(Db.exec("select ip from sys_login_log").isEmpty());
 	}
 
@@ -69,7 +82,9 @@ public class LoginTest {
 	public void loginOperationLogsInAndRecordsIp() throws Exception{
 		MockHttpServletRequest request=request("/dispatch","alice","1234");
 		request.addHeader(ComConsts.X_Forwarded_For,"198.51.100.4");
+		String session=request.getSession().getId();
 		assertEquals("/list.jsp",Web.run(request).getForwardedUrl());
+		assertNotEquals(session,request.getSession().getId());
 		assertEquals("Alice",request.getSession().getAttribute(SysConsts.USER_NAME));
 		assertTrue(LoginBusiness.isUserLogin(request));
 		assertEquals(Arrays.asList("198.51.100.4"),Db.exec("select ip from sys_login_log where account=?","alice"));
@@ -77,7 +92,9 @@ public class LoginTest {
 
 	@Test
 	public void refusedLoginsAddNoRow() throws Exception{
-		for(MockHttpServletRequest request:new MockHttpServletRequest[]{request("/dispatch","alice","9999"),request("/dispatch","","1234"),request("/dispatch","bob","1234")}){
+		MockHttpServletRequest filter=request("/list.jsp","alice","9999");
+		filter.getSession().setAttribute(SysConsts.ACCOUNT,"alice");
+		for(MockHttpServletRequest request:new MockHttpServletRequest[]{request("/dispatch","alice","9999"),request("/dispatch","","1234"),request("/dispatch","bob","1234"),filter}){
 			assertEquals("/login.jsp",Web.run(request).getForwardedUrl());
 			assertNull(request.getSession().getAttribute(SysConsts.USER_BEAN));
 		}
