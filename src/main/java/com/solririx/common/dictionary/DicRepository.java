@@ -35,31 +35,29 @@ public class DicRepository extends AbstractBusinessExecutor {
 	
 	
 	public static synchronized List<DictionaryBean> getDictionarysByTypeCode(String typeCode){
-		Object objs=(List<DictionaryBean>)dictionarMaps.get(typeCode);
-		if(objs==null){
+		List<DictionaryBean> dictionarys=dictionarMaps.get(typeCode);
+		if(dictionarys==null){
 			DicRepository p=new DicRepository();
 			p.reload();
-			objs=(List<DictionaryBean>)dictionarMaps.get(typeCode);
+			dictionarys=dictionarMaps.get(typeCode);
 		}
-		List<DictionaryBean> dictionarys=(List<DictionaryBean>)objs;
 		tool.sortList(dictionarys, "order", false);
 		
 		return dictionarys==null?null:new ArrayList<DictionaryBean>(dictionarys);
 	}
 	
 	public static synchronized DictionaryBean getDictionary(String typeCode,String dicCode){
-		Object objs=(List<DictionaryBean>)dictionarMaps.get(typeCode);
-		if(objs==null){
+		List<DictionaryBean> dictionarys=dictionarMaps.get(typeCode);
+		if(dictionarys==null){
 			DicRepository p=new DicRepository();
 			p.reload();
-			objs=(List<DictionaryBean>)dictionarMaps.get(typeCode);
+			dictionarys=dictionarMaps.get(typeCode);
 		}
-		if(objs==null)return null;
-		List<DictionaryBean> dictionarys=(List<DictionaryBean>)objs;
+		if(dictionarys==null)return null;
 		DictionaryBean bean=null;
 		int size=dictionarys.size();
 		for(int i=0;i<size;i++){
-			bean=(DictionaryBean)dictionarys.get(i);
+			bean=dictionarys.get(i);
 			if(bean.getDicCode().equals(dicCode)){
 				return bean;
 			}
@@ -79,10 +77,10 @@ public class DicRepository extends AbstractBusinessExecutor {
 		int size=0;
 		while(it.hasNext()){
 			key=it.next();
-			dictionarys=(List<DictionaryBean>)dictionarMaps.get(key);
+			dictionarys=dictionarMaps.get(key);
 			size=dictionarys.size();
 			for(int i=0;i<size;i++){
-				bean=(DictionaryBean)dictionarys.get(i);
+				bean=dictionarys.get(i);
 				if(bean.getDicId().equals(dicId)){
 					return bean;
 				}
@@ -96,12 +94,12 @@ public class DicRepository extends AbstractBusinessExecutor {
 			DicRepository p=new DicRepository();
 			p.reload();
 		}
-		List<DictionaryBean> dictionarys=(List<DictionaryBean>)dictionarMaps.get(typeCode);
+		List<DictionaryBean> dictionarys=dictionarMaps.get(typeCode);
 		if(dictionarys==null)return null;
 		DictionaryBean bean=null;
 		int size=dictionarys.size();
 		for(int i=0;i<size;i++){
-			bean=(DictionaryBean)dictionarys.get(i);
+			bean=dictionarys.get(i);
 			if(bean.getDicId().equals(dicId)){
 				return bean;
 			}
@@ -125,15 +123,13 @@ public class DicRepository extends AbstractBusinessExecutor {
 			String key=null;
 			while(it.hasNext()){
 				key=it.next();
-				dictionarys=(List<DictionaryBean>)dictionarMaps.get(key);
+				dictionarys=dictionarMaps.get(key);
 				dictionarys.clear();
 			}
 			dictionarMaps.clear();
-			dictionarMaps=null;
 			dictionarMaps=new HashMap<String,List<DictionaryBean>>();
 		}	
 		dictionarTypeMaps.clear();
-		dictionarTypeMaps=null;
 		dictionarTypeMaps=new HashMap<String,String>();
 	}
 	
@@ -146,7 +142,7 @@ public class DicRepository extends AbstractBusinessExecutor {
 			if(dictionaryTypes!=null){
 				int size=dictionaryTypes.size();
 				for(int i=0;i<size;i++){
-					dictionaryType=(DictionaryTypeBean)dictionaryTypes.get(i);
+					dictionaryType=dictionaryTypes.get(i);
 					dictionarTypeMaps.put(dictionaryType.getTypeId(), dictionaryType.getTypeCode());
 				}
 			}else{
@@ -160,7 +156,7 @@ public class DicRepository extends AbstractBusinessExecutor {
 				List<DictionaryBean> dictionars=null;
 				int size=dictionarys.size();
 				for(int i=0;i<size;i++){
-					dictionary=(DictionaryBean)dictionarys.get(i);
+					dictionary=dictionarys.get(i);
 					String typeId=dictionary.getTypeId();
 					typeCode=dictionarTypeMaps.get(typeId);
 					if(typeCode==null){

@@ -28,11 +28,8 @@ public class LogBusiness extends AbstractBusinessExecutor {
 	
 	public static void setLogInfo(HttpServletRequest request){
 		if (request == null)return;
-		String userOpt="";
-		userOpt=SysConsts.LOGIN;
-		request.setAttribute(SysConsts.LOG_DESC, userOpt);
+		request.setAttribute(SysConsts.LOG_DESC, SysConsts.LOGIN);
 		
-		String pointsStr=ComConsts.NULL;
 		String ipaddr=null;
 		if (request.getHeader(ComConsts.X_Forwarded_For) != null) {
 			ipaddr = request.getHeader(ComConsts.X_Forwarded_For);
@@ -48,8 +45,7 @@ public class LogBusiness extends AbstractBusinessExecutor {
 		request.setAttribute(SysConsts.LOG_TIME, time);
 		request.setAttribute(SysConsts.LOG_CREATE_TIME, time);
 		request.getSession().setAttribute(SysConsts.LOG_TIME, time);
-		String useropera=SysConsts.LOGIN;
-		request.setAttribute(SysConsts.LOG_USER_OPERATION, useropera);
+		request.setAttribute(SysConsts.LOG_USER_OPERATION, SysConsts.LOGIN);
 		}
 	
 	public static void main(String[] args) {

@@ -22,8 +22,7 @@ public class LoginBusiness extends AbstractBusinessExecutor {
 	 * 尝试登陆
 	 */
 	public String beforeLogin(){
-		String acc=null;
-		acc=getRequest().getHeader("iv-user");
+		String acc=getRequest().getHeader("iv-user");
 		log.info("getHeader  iv-user account:"+acc);
 		if(acc==null||ComConsts.NULL.equals(acc.trim())){
 			if(SSOLogin.isUseSSOLogin()){

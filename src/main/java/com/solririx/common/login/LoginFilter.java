@@ -22,7 +22,7 @@ public class LoginFilter implements AuthApi{
 	public LoginFilter(){
 		String pps=PropKey.PASS_LOGIN_PAGES;
 		if(pps==null) pps=ComConsts.NULL;
-		passPages=(String[]) pps.split(ComConsts.COMMA);
+		passPages=pps.split(ComConsts.COMMA);
 		
 		String operas=PropKey.PASS_LOGIN_OPERATION;
 		if(operas==null) operas=ComConsts.NULL;
@@ -32,13 +32,13 @@ public class LoginFilter implements AuthApi{
 		// entries are separated by semicolons, each is "name" or "name,value"
 		String params=PropKey.PASS_LOGIN_PARAMS;
 		if(params==null) params=ComConsts.NULL;
-		String[] ps=(String[]) params.split(ComConsts.SEMICOLON);
+		String[] ps=params.split(ComConsts.SEMICOLON);
 		String[] value=null;
 		if(ps!=null&&ps.length>0){
 			passParamsName=new String[ps.length];
 			passParamsValue=new String[ps.length];
 			for(int i=0;i<ps.length;i++){
-				value=(String[]) ps[i].split(ComConsts.COMMA);
+				value=ps[i].split(ComConsts.COMMA);
 				if(value==null)continue;
 				if(value.length==1){
 					passParamsName[i]=value[0];
@@ -54,9 +54,8 @@ public class LoginFilter implements AuthApi{
 	}
 
 	public boolean check(HttpServletRequest request,HttpServletResponse response){
-		boolean b=false;
 		String uri=request.getServletPath();
-		b=this.isPassURL(uri);
+		boolean b=this.isPassURL(uri);
 		if(b){
 			log.info(".................this.isPassURL(uri)");
 			return b;
