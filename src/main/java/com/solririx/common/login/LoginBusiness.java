@@ -138,7 +138,7 @@ public class LoginBusiness extends AbstractBusinessExecutor {
 		}
 		setResultBean(resultBean);
 		if(SysConsts.LOG_ACTION.equals(afterLogin())){
-			doDBOperate("LogAction_of_commonSystem");
+			doDBOperate(SysConsts.LOG_ACTION);
 		}
 		
 	}
